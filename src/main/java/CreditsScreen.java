@@ -30,6 +30,7 @@ public final class CreditsScreen extends Canvas {
 
    public CreditsScreen(HeavyForces3D game) {
       this.game = game;
+      this.display = Display.getDisplay(game);
       this.savedState = this.game.gameCanvas.currentState;
       this.suspended = false;
       // Character order of the glyphs in the bitmap font sheet

@@ -8,11 +8,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The game's own canvas, showing the main menu. The help and credits screens hand the display
- * back to it and restore currentState themselves.
+ * The game's own canvas, showing the main menu. The help and credits screens open from it and,
+ * when they close, hand the display back and restore currentState themselves.
  */
 public final class GameCanvas extends Canvas {
    public static final int MENU = 0;
+   public static final int HELP = 1;
+   public static final int CREDITS = 2;
    public int currentState = MENU;
    public int previousState = MENU;
    // False while another screen holds the display, so keys are left alone.
@@ -21,6 +23,8 @@ public final class GameCanvas extends Canvas {
    private Image background;
    private String[] entries = new String[]{"Помощь", "Об игре"};
    private int selected;
+   private StoryScreen storyScreen;
+   private CreditsScreen creditsScreen;
 
    public GameCanvas(HeavyForces3D game) {
       this.game = game;
@@ -73,6 +77,30 @@ public final class GameCanvas extends Canvas {
          if(this.selected < this.entries.length - 1) {
             ++this.selected;
             this.repaint();
+         }
+         break;
+      case FIRE:
+         // Each screen is built once, while the state is still the menu's, since it captures the
+         // state to restore at construction.
+         if(this.selected == 0 && this.storyScreen == null) {
+            this.storyScreen = new StoryScreen(this.game);
+         } else if(this.selected == 1 && this.creditsScreen == null) {
+            this.creditsScreen = new CreditsScreen(this.game);
+         }
+
+         this.previousState = this.currentState;
+         this.active = false;
+         this.background = null;
+         // Each screen is made current before its open(), so the Alert that open() shows for an
+         // image it can't open comes later and stays in front.
+         if(this.selected == 0) {
+            this.currentState = HELP;
+            Display.getDisplay(this.game).setCurrent(this.storyScreen);
+            this.storyScreen.open();
+         } else {
+            this.currentState = CREDITS;
+            Display.getDisplay(this.game).setCurrent(this.creditsScreen);
+            this.creditsScreen.open();
          }
          break;
       default:

@@ -45,6 +45,7 @@ public final class StoryScreen extends Canvas {
 
    public StoryScreen(HeavyForces3D game) {
       this.game = game;
+      this.display = Display.getDisplay(game);
       // Captured once here. FIRE writes it back into both currentState and previousState.
       this.savedState = this.game.gameCanvas.currentState;
       this.suspended = false;

@@ -17,7 +17,7 @@ public class StartTest {
       int top = canvas.getHeight() / 2 + 20 * entry;
       int count = 0;
       for(int i = top * canvas.getWidth(); i < (top + 16) * canvas.getWidth(); ++i) {
-         if((pixels[i] & 0xffffff) == 0xffffff) {
+         if(pixels[i] == 0xffffff) {
             ++count;
          }
       }
