@@ -80,24 +80,25 @@ public final class GameCanvas extends Canvas {
          }
          break;
       case FIRE:
-         // Each screen is built once, while the state is still the menu's, since it captures the
-         // state to restore at construction.
-         if(this.selected == 0 && this.storyScreen == null) {
-            this.storyScreen = new StoryScreen(this.game);
-         } else if(this.selected == 1 && this.creditsScreen == null) {
-            this.creditsScreen = new CreditsScreen(this.game);
-         }
-
          this.previousState = this.currentState;
          this.active = false;
          this.background = null;
-         // Each screen is made current before its open(), so the Alert that open() shows for an
-         // image it can't open comes later and stays in front.
+         // Each screen is built once, before currentState leaves the menu, since it captures the
+         // state to restore at construction. It is made current before its open(), so the Alert
+         // that open() shows for an image it can't open comes later and stays in front.
          if(this.selected == 0) {
+            if(this.storyScreen == null) {
+               this.storyScreen = new StoryScreen(this.game);
+            }
+
             this.currentState = HELP;
             Display.getDisplay(this.game).setCurrent(this.storyScreen);
             this.storyScreen.open();
          } else {
+            if(this.creditsScreen == null) {
+               this.creditsScreen = new CreditsScreen(this.game);
+            }
+
             this.currentState = CREDITS;
             Display.getDisplay(this.game).setCurrent(this.creditsScreen);
             this.creditsScreen.open();
