@@ -62,6 +62,7 @@ public final class CreditsScreen extends Canvas {
             Alert alert;
             (alert = new Alert("Error:", "Can\'t open image file.(1)", null, null)).setTimeout(-2);
             this.display.setCurrent(alert);
+            return;
          }
       }
 

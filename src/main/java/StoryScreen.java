@@ -175,6 +175,7 @@ public final class StoryScreen extends Canvas {
          Alert alert;
          (alert = new Alert("Error:", "Can\'t open image file.(1)", null, null)).setTimeout(-2);
          this.display.setCurrent(alert);
+         return;
       }
 
       // Stretches the bar to the screen width while keeping its own height.
