@@ -105,16 +105,16 @@ public final class CreditsScreen extends Canvas {
          graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, 0, startX + this.charWidth * charIndex, 25, 20);
       }
 
-      for(charIndex = 0; charIndex < lines.length; ++charIndex) {
+      for(int line = 0; line < lines.length; ++line) {
          // Rows are 15 px apart from y = 45, so eight lines end at y = 150. Text starts 10 px
          // inside the panel.
-         int lineY = 45 + 15 * charIndex;
+         int lineY = 45 + 15 * line;
 
-         for(pos = 0; pos < lines[charIndex].length(); ++pos) {
-            column = this.fontChars.indexOf(lines[charIndex].substring(pos, pos + 1).toUpperCase());
-            rowIndex = column % this.charsPerRow;
-            int glyphRow = column / this.charsPerRow;
-            graphics.drawRegion(this.fontImage, this.charWidth * rowIndex, this.charHeight * glyphRow, this.charWidth, this.charHeight, 0, 25 + this.charWidth * pos, lineY, 20);
+         for(charIndex = 0; charIndex < lines[line].length(); ++charIndex) {
+            pos = this.fontChars.indexOf(lines[line].substring(charIndex, charIndex + 1).toUpperCase());
+            column = pos % this.charsPerRow;
+            rowIndex = pos / this.charsPerRow;
+            graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, 0, 25 + this.charWidth * charIndex, lineY, 20);
          }
       }
 

@@ -111,31 +111,30 @@ public final class StoryScreen extends Canvas {
       graphics.setColor(192, 192, 192);
       // Centres the title at 8 px per character. A 6-character title on a 176-wide screen starts
       // at x = 64.
-      col = (this.screenWidth - this.title.length() * this.charWidth) / 2;
+      int titleX = (this.screenWidth - this.title.length() * this.charWidth) / 2;
       int titleY = this.panelY + 5;
-      int pos2;
+      int pos;
       int charIndex;
       int column;
       int rowIndex;
       // Each character is cut from the font sheet by its position in fontChars
       for(charIndex = 0; charIndex < this.title.length(); charIndex++) {
-         pos2 = this.fontChars.indexOf(this.title.substring(charIndex, charIndex + 1).toUpperCase());
-         column = pos2 % this.charsPerRow;
-         rowIndex = pos2 / this.charsPerRow;
-         graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, 0, col + this.charWidth * charIndex, titleY, 20);
+         pos = this.fontChars.indexOf(this.title.substring(charIndex, charIndex + 1).toUpperCase());
+         column = pos % this.charsPerRow;
+         rowIndex = pos / this.charsPerRow;
+         graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, 0, titleX + this.charWidth * charIndex, titleY, 20);
       }
 
       // Draws the window of lines starting at scrollOffset. scrollOffset + visibleLines never
       // exceeds lineCount because DOWN stops at lineCount - visibleLines.
-      for(charIndex = 0; charIndex < this.visibleLines; charIndex++) {
-         int textLeft = this.textX;
-         pos2 = this.textY + this.lineSpacing * charIndex;
+      for(int line = 0; line < this.visibleLines; line++) {
+         int lineY = this.textY + this.lineSpacing * line;
 
-         for(column = 0; column < this.storyLines[this.scrollOffset + charIndex].length(); ++column) {
-            int glyphIndex = this.fontChars.indexOf(this.storyLines[this.scrollOffset + charIndex].substring(column, column + 1).toUpperCase());
-            rowIndex = glyphIndex % this.charsPerRow;
-            int glyphRow = glyphIndex / this.charsPerRow;
-            graphics.drawRegion(this.fontImage, this.charWidth * rowIndex, this.charHeight * glyphRow, this.charWidth, this.charHeight, 0, textLeft + this.charWidth * column, pos2, 20);
+         for(charIndex = 0; charIndex < this.storyLines[this.scrollOffset + line].length(); ++charIndex) {
+            pos = this.fontChars.indexOf(this.storyLines[this.scrollOffset + line].substring(charIndex, charIndex + 1).toUpperCase());
+            column = pos % this.charsPerRow;
+            rowIndex = pos / this.charsPerRow;
+            graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, 0, this.textX + this.charWidth * charIndex, lineY, 20);
          }
       }
 
