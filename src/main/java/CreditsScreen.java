@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Static credits page. Any key returns to the game canvas in the state saved at construction.
@@ -60,7 +61,7 @@ public final class CreditsScreen extends Canvas {
             this.fontImage = Image.createImage("/resimler/font1_rusca.png");
          } catch (IOException e) {
             Alert alert;
-            (alert = new Alert("Error:", "Can\'t open image file.(1)", null, null)).setTimeout(-2);
+            (alert = new Alert("Error:", "Can\'t open image file.(1)", null, null)).setTimeout(Alert.FOREVER);
             this.display.setCurrent(alert);
             return;
          }
@@ -87,7 +88,7 @@ public final class CreditsScreen extends Canvas {
       graphics.fillRect(15, 20, width, height);
       graphics.setColor(96, 96, 96);
       graphics.drawRect(15, 20, width, height);
-      graphics.setFont(Font.getFont(64, 1, 8));
+      graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
       graphics.setColor(192, 192, 192);
       String title = "OB IGRE";
       String[] lines = new String[]{"IZDATEL<", "Examplesoft", " ", "RAZRABOTCIK", "Demostudio", " ", "AVTORSKIE PRAVA", "2008"};
@@ -102,7 +103,7 @@ public final class CreditsScreen extends Canvas {
          pos = this.fontChars.indexOf(title.substring(charIndex, charIndex + 1).toUpperCase());
          column = pos % this.charsPerRow;
          rowIndex = pos / this.charsPerRow;
-         graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, 0, startX + this.charWidth * charIndex, 25, 20);
+         graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, Sprite.TRANS_NONE, startX + this.charWidth * charIndex, 25, 20);
       }
 
       for(int line = 0; line < lines.length; ++line) {
@@ -114,7 +115,7 @@ public final class CreditsScreen extends Canvas {
             pos = this.fontChars.indexOf(lines[line].substring(charIndex, charIndex + 1).toUpperCase());
             column = pos % this.charsPerRow;
             rowIndex = pos / this.charsPerRow;
-            graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, 0, 25 + this.charWidth * charIndex, lineY, 20);
+            graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, Sprite.TRANS_NONE, 25 + this.charWidth * charIndex, lineY, 20);
          }
       }
 

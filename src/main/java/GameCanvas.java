@@ -39,7 +39,7 @@ public final class GameCanvas extends Canvas {
          this.background = Image.createImage("/resimler/arkaplan.png");
       } catch (IOException e) {
          Alert alert;
-         (alert = new Alert("Error:", "Can\'t open image file.(1)", null, null)).setTimeout(-2);
+         (alert = new Alert("Error:", "Can\'t open image file.(1)", null, null)).setTimeout(Alert.FOREVER);
          Display.getDisplay(this.game).setCurrent(alert);
       }
    }
@@ -51,7 +51,7 @@ public final class GameCanvas extends Canvas {
          }
       }
 
-      graphics.setFont(Font.getFont(64, 1, 8));
+      graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
       for(int i = 0; i < this.entries.length; ++i) {
          // The chosen entry is white and the others grey, the shades of the screens' scroll hints.

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Scrolling text screen drawn with a bitmap font. Leaving it restores the game canvas to the state
@@ -85,7 +86,7 @@ public final class StoryScreen extends Canvas {
       this.panelHeight = this.getHeight() - 50;
       // Lines that fit in the panel. A height of 208 gives panelHeight 158 and (158 - 25 - 5) / 15
       // = 8 lines. The count is clamped to lineCount so a tall screen never reads past the array.
-      this.visibleLines = (this.panelHeight - this.marginY - this.gap) / 15;
+      this.visibleLines = (this.panelHeight - this.marginY - this.gap) / this.lineSpacing;
       if(this.lineCount < this.visibleLines) {
          this.visibleLines = this.lineCount;
       }
@@ -107,7 +108,7 @@ public final class StoryScreen extends Canvas {
       graphics.fillRect(this.panelX, this.panelY, this.panelWidth, this.panelHeight);
       graphics.setColor(96, 96, 96);
       graphics.drawRect(this.panelX, this.panelY, this.panelWidth, this.panelHeight);
-      graphics.setFont(Font.getFont(64, 1, 8));
+      graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
       graphics.setColor(192, 192, 192);
       // Centres the title at 8 px per character. A 6-character title on a 176-wide screen starts
       // at x = 64.
@@ -122,7 +123,7 @@ public final class StoryScreen extends Canvas {
          pos = this.fontChars.indexOf(this.title.substring(charIndex, charIndex + 1).toUpperCase());
          column = pos % this.charsPerRow;
          rowIndex = pos / this.charsPerRow;
-         graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, 0, titleX + this.charWidth * charIndex, titleY, 20);
+         graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, Sprite.TRANS_NONE, titleX + this.charWidth * charIndex, titleY, 20);
       }
 
       // Draws the window of lines starting at scrollOffset. scrollOffset + visibleLines never
@@ -134,7 +135,7 @@ public final class StoryScreen extends Canvas {
             pos = this.fontChars.indexOf(this.storyLines[this.scrollOffset + line].substring(charIndex, charIndex + 1).toUpperCase());
             column = pos % this.charsPerRow;
             rowIndex = pos / this.charsPerRow;
-            graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, 0, this.textX + this.charWidth * charIndex, lineY, 20);
+            graphics.drawRegion(this.fontImage, this.charWidth * column, this.charHeight * rowIndex, this.charWidth, this.charHeight, Sprite.TRANS_NONE, this.textX + this.charWidth * charIndex, lineY, 20);
          }
       }
 
@@ -143,24 +144,24 @@ public final class StoryScreen extends Canvas {
       // half the width of "OK" or " - OK - " in the same bold small font.
       graphics.drawString("OK", this.screenWidth / 2, this.screenHeight - 2, 33);
       graphics.setColor(96, 96, 96);
-      graphics.drawString(" - ", this.screenWidth / 2 - Font.getFont(64, 1, 8).stringWidth("OK") / 2, this.screenHeight - 2, 40);
-      graphics.drawString(" - ", this.screenWidth / 2 + Font.getFont(64, 1, 8).stringWidth("OK") / 2, this.screenHeight - 2, 36);
+      graphics.drawString(" - ", this.screenWidth / 2 - Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL).stringWidth("OK") / 2, this.screenHeight - 2, 40);
+      graphics.drawString(" - ", this.screenWidth / 2 + Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL).stringWidth("OK") / 2, this.screenHeight - 2, 36);
       // A scroll hint is grey (96) when its key would do nothing and white otherwise. These tests
       // mirror the UP and DOWN cases in keyPressed.
       int shade = 96;
-      if(this.lineCount > (this.panelHeight - this.marginY - this.gap) / 15 && this.scrollOffset < this.lineCount - this.visibleLines) {
+      if(this.lineCount > (this.panelHeight - this.marginY - this.gap) / this.lineSpacing && this.scrollOffset < this.lineCount - this.visibleLines) {
          shade = 255;
       }
 
       graphics.setColor(shade, shade, shade);
-      graphics.drawString("вниз", this.screenWidth / 2 - Font.getFont(64, 1, 8).stringWidth(" - OK - ") / 2, this.screenHeight - 2, 40);
+      graphics.drawString("вниз", this.screenWidth / 2 - Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL).stringWidth(" - OK - ") / 2, this.screenHeight - 2, 40);
       shade = 96;
       if(this.scrollOffset > 0) {
          shade = 255;
       }
 
       graphics.setColor(shade, shade, shade);
-      graphics.drawString("вверх", this.screenWidth / 2 + Font.getFont(64, 1, 8).stringWidth(" - OK - ") / 2, this.screenHeight - 2, 36);
+      graphics.drawString("вверх", this.screenWidth / 2 + Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL).stringWidth(" - OK - ") / 2, this.screenHeight - 2, 36);
    }
 
    private void loadResources() {
@@ -172,7 +173,7 @@ public final class StoryScreen extends Canvas {
          this.fontImage = Image.createImage("/resimler/font1_rusca.png");
       } catch (IOException e) {
          Alert alert;
-         (alert = new Alert("Error:", "Can\'t open image file.(1)", null, null)).setTimeout(-2);
+         (alert = new Alert("Error:", "Can\'t open image file.(1)", null, null)).setTimeout(Alert.FOREVER);
          this.display.setCurrent(alert);
          return;
       }
@@ -245,7 +246,7 @@ public final class StoryScreen extends Canvas {
       case DOWN:
          // Scrolls only when the text is longer than the panel holds and the last line is not yet
          // at the bottom.
-         if(this.lineCount > (this.panelHeight - this.marginY - this.gap) / 15 && this.scrollOffset < this.lineCount - this.visibleLines) {
+         if(this.lineCount > (this.panelHeight - this.marginY - this.gap) / this.lineSpacing && this.scrollOffset < this.lineCount - this.visibleLines) {
             ++this.scrollOffset;
             this.repaint();
          }
