@@ -35,7 +35,7 @@ public final class CreditsScreen extends Canvas {
       this.savedState = this.game.gameCanvas.currentState;
       this.suspended = false;
       // Character order of the glyphs in the bitmap font sheet
-      this.fontChars = "! &\'(),.?ABVGDE{XZIYKLMNOPRSTUFH}C$J#%<>WQ0123456789";
+      this.fontChars = "! &'(),.?ABVGDE{XZIYKLMNOPRSTUFH}C$J#%<>WQ0123456789";
       this.charWidth = 8;
       this.charHeight = 8;
       this.charsPerRow = 52;
@@ -60,8 +60,8 @@ public final class CreditsScreen extends Canvas {
             this.weaponImage = Image.createImage("/resimler/silahnamlusu.png");
             this.fontImage = Image.createImage("/resimler/font1_rusca.png");
          } catch (IOException e) {
-            Alert alert;
-            (alert = new Alert("Error:", "Can\'t open image file.(1)", null, null)).setTimeout(Alert.FOREVER);
+            Alert alert = new Alert("Error:", "Can't open image file.(1)", null, null);
+            alert.setTimeout(Alert.FOREVER);
             this.display.setCurrent(alert);
             return;
          }
@@ -169,7 +169,6 @@ public final class CreditsScreen extends Canvas {
          try {
             this.game.musicPlayer.stop();
          } catch (Exception e) {
-            ;
          }
       }
 

@@ -38,8 +38,8 @@ public final class GameCanvas extends Canvas {
       try {
          this.background = Image.createImage("/resimler/arkaplan.png");
       } catch (IOException e) {
-         Alert alert;
-         (alert = new Alert("Error:", "Can\'t open image file.(1)", null, null)).setTimeout(Alert.FOREVER);
+         Alert alert = new Alert("Error:", "Can't open image file.(1)", null, null);
+         alert.setTimeout(Alert.FOREVER);
          Display.getDisplay(this.game).setCurrent(alert);
       }
    }

@@ -63,7 +63,7 @@ public final class StoryScreen extends Canvas {
       this.textY = this.panelY + this.marginY;
       this.lineSpacing = 15;
       // Character order of the glyphs in the bitmap font sheet
-      this.fontChars = "! &\'(),.?ABVGDE{XZIYKLMNOPRSTUFH}C$J#%<>WQ0123456789";
+      this.fontChars = "! &'(),.?ABVGDE{XZIYKLMNOPRSTUFH}C$J#%<>WQ0123456789";
       this.charWidth = 8;
       this.charHeight = 8;
       // All 52 glyphs sit in one row, so the row index is always 0 and glyph n starts at x = 8n.
@@ -172,8 +172,8 @@ public final class StoryScreen extends Canvas {
          this.weaponImage = Image.createImage("/resimler/silahnamlusu.png");
          this.fontImage = Image.createImage("/resimler/font1_rusca.png");
       } catch (IOException e) {
-         Alert alert;
-         (alert = new Alert("Error:", "Can\'t open image file.(1)", null, null)).setTimeout(Alert.FOREVER);
+         Alert alert = new Alert("Error:", "Can't open image file.(1)", null, null);
+         alert.setTimeout(Alert.FOREVER);
          this.display.setCurrent(alert);
          return;
       }
@@ -296,7 +296,6 @@ public final class StoryScreen extends Canvas {
          try {
             this.game.musicPlayer.stop();
          } catch (Exception e) {
-            ;
          }
       }
 
